@@ -1,0 +1,62 @@
+package com.example.timeapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts MainActivity as Android does and reaches the views a person sees, for the tests. */
+final class AppHost {
+    private AppHost() {
+    }
+
+    static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Lets the page threads tick in real time and the main looper handle what they post. */
+    static void tick(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        idle();
+    }
+
+    /** Shows the page at this index, as a tap on its bottom tab does. */
+    static View page(MainActivity activity, int index) {
+        activity.findViewById(index == 0 ? R.id.time_radio_box : R.id.count_down_radio_box).performClick();
+        idle();
+        return activity.findViewById(index == 0 ? R.id.main_bg_view : R.id.count_down_view_Page);
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

@@ -49,7 +49,6 @@ public class OptionsPickerView extends BasePickerView {
 
     private NumberPicker newWheel() {
         NumberPicker wheel = new NumberPicker(mPickerOptions.context);
-        wheel.setTextColor(mPickerOptions.textColorCenter);
         wheel.setWrapSelectorWheel(false);
         return wheel;
     }

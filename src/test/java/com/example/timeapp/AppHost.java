@@ -2,12 +2,17 @@ package com.example.timeapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +50,26 @@ final class AppHost {
 
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    static Dialog longPress(View view) {
+        view.performLongClick();
+        idle();
+        return latestDialog();
+    }
+
+    static SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("setting.xml", Context.MODE_PRIVATE);
+    }
+
+    /** Each pair is a check box of the dialog and the page view it hides while checked. */
+    static void assertBoxesHide(Dialog dialog, View page, int[][] boxes) {
+        for (int[] box : boxes) {
+            dialog.findViewById(box[0]).performClick();
+            assertEquals(View.GONE, page.findViewById(box[1]).getVisibility());
+            dialog.findViewById(box[0]).performClick();
+            assertEquals(View.VISIBLE, page.findViewById(box[1]).getVisibility());
+        }
     }
 
     static <T extends View> List<T> find(View root, Class<T> type) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import android.widget.TimePicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,9 +24,6 @@ import java.util.Date;
 public class CountDownFragmentTest {
     private static final SimpleDateFormat TARGET = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    private static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("setting.xml", Context.MODE_PRIVATE);
-    }
 
     private static View countDownPage() {
         return AppHost.page(AppHost.start().get(), 1);
@@ -39,11 +33,6 @@ public class CountDownFragmentTest {
         return page.findViewById(id);
     }
 
-    private static AlertDialog longPress(View view) {
-        view.performLongClick();
-        AppHost.idle();
-        return (AlertDialog) AppHost.latestDialog();
-    }
 
     private static String countDownAfterTick(View page) throws InterruptedException {
         AppHost.tick(1200);
@@ -58,17 +47,17 @@ public class CountDownFragmentTest {
         assertTrue(text(page, R.id.time_tv).getText().toString().matches("\\d\\d:\\d\\d"));
 
         long ahead = ((24 + 1) * 60 + 1) * 60_000L + 30_000L;
-        settings().edit().putString("countDownTarget", TARGET.format(new Date(System.currentTimeMillis() + ahead))).commit();
+        AppHost.settings().edit().putString("countDownTarget", TARGET.format(new Date(System.currentTimeMillis() + ahead))).commit();
         assertTrue(countDownAfterTick(countDownPage()).matches("1天1时1分(2\\d|30)秒"));
 
-        settings().edit().putString("countDownTarget", TARGET.format(new Date(System.currentTimeMillis() - 5_000))).commit();
+        AppHost.settings().edit().putString("countDownTarget", TARGET.format(new Date(System.currentTimeMillis() - 5_000))).commit();
         assertEquals("倒计时结束(长按设置)", countDownAfterTick(countDownPage()));
     }
 
     @Test
     public void dialogResizesEachPartAndStoresSize() {
         View page = countDownPage();
-        AlertDialog dialog = longPress(text(page, R.id.count_down_tv));
+        AlertDialog dialog = (AlertDialog) AppHost.longPress(text(page, R.id.count_down_tv));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.count_down_setting_linear).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.hide_view).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.count_down_target_view).getVisibility());
@@ -78,11 +67,11 @@ public class CountDownFragmentTest {
         assertEquals(180f, text(page, R.id.count_down_tv).getTextSize(), 0.01);
         dialog.dismiss();
         AppHost.idle();
-        assertEquals(180f, settings().getFloat("countDownViewTextSize", 0), 0.01);
+        assertEquals(180f, AppHost.settings().getFloat("countDownViewTextSize", 0), 0.01);
 
         int[] parts = {R.id.time_tv, R.id.date_tv, R.id.count_down_target_text};
         for (int part : parts) {
-            longPress(text(page, part));
+            AppHost.longPress(text(page, part));
             assertEquals(View.GONE, dialog.findViewById(R.id.count_down_setting_linear).getVisibility());
             assertEquals(part == R.id.count_down_target_text ? View.VISIBLE : View.GONE,
                     dialog.findViewById(R.id.count_down_target_view).getVisibility());
@@ -95,7 +84,7 @@ public class CountDownFragmentTest {
     @Test
     public void pickedTargetIsStoredAndCountedDown() throws Exception {
         View page = countDownPage();
-        AlertDialog dialog = longPress(text(page, R.id.count_down_tv));
+        AlertDialog dialog = (AlertDialog) AppHost.longPress(text(page, R.id.count_down_tv));
         dialog.findViewById(R.id.count_down_btn).performClick();
         AppHost.idle();
         assertFalse(dialog.isShowing());
@@ -112,12 +101,12 @@ public class CountDownFragmentTest {
         AppHost.idle();
 
         target.set(Calendar.SECOND, 0);
-        assertEquals(TARGET.format(target.getTime()), settings().getString("countDownTarget", null));
+        assertEquals(TARGET.format(target.getTime()), AppHost.settings().getString("countDownTarget", null));
         assertTrue(countDownAfterTick(page).matches("(1天23时|2天0时).*"));
     }
 
     private static void saveTip(View page, String tip) {
-        AlertDialog dialog = longPress(text(page, R.id.count_down_target_text));
+        AlertDialog dialog = (AlertDialog) AppHost.longPress(text(page, R.id.count_down_target_text));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.count_down_target_view).getVisibility());
         ((EditText) dialog.findViewById(R.id.count_down_target_edt)).setText(tip);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -133,19 +122,14 @@ public class CountDownFragmentTest {
         assertEquals("距离 考试 还剩下:", text(page, R.id.count_down_target_text).getText().toString());
         saveTip(page, "  ");
         assertEquals("距离____还剩下:", text(page, R.id.count_down_target_text).getText().toString());
-        assertEquals("距离____还剩下:", settings().getString("countDownViewText", null));
+        assertEquals("距离____还剩下:", AppHost.settings().getString("countDownViewText", null));
     }
 
     @Test
     public void dialogBoxesHideAndShowDateTimeTip() {
         View page = countDownPage();
-        AlertDialog dialog = longPress(text(page, R.id.count_down_tv));
+        AlertDialog dialog = (AlertDialog) AppHost.longPress(text(page, R.id.count_down_tv));
         int[][] boxes = {{R.id.box_date_hide, R.id.date_tv}, {R.id.box_time_hide, R.id.time_tv}, {R.id.box_tip_hide, R.id.count_down_target_text}};
-        for (int[] box : boxes) {
-            dialog.findViewById(box[0]).performClick();
-            assertEquals(View.GONE, text(page, box[1]).getVisibility());
-            dialog.findViewById(box[0]).performClick();
-            assertEquals(View.VISIBLE, text(page, box[1]).getVisibility());
-        }
+        AppHost.assertBoxesHide(dialog, page, boxes);
     }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
 
 import com.example.timeapp.view.TimeFragment;
 import com.larswerkman.holocolorpicker.ColorPicker;
@@ -39,19 +36,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TimeFragmentTest {
 
-    private static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("setting.xml", Context.MODE_PRIVATE);
-    }
 
     private static TextView text(MainActivity activity, int id) {
         return AppHost.page(activity, 0).findViewById(id);
     }
 
-    private static Dialog longPress(View view) {
-        view.performLongClick();
-        AppHost.idle();
-        return AppHost.latestDialog();
-    }
 
     private static void assertNow(String pattern, CharSequence shown, long before) {
         List<String> now = Arrays.asList(new SimpleDateFormat(pattern).format(new Date(before)),
@@ -89,7 +78,7 @@ public class TimeFragmentTest {
     public void longPressPanelResizesAndStoresTextSizes() {
         MainActivity activity = AppHost.start().get();
         TextView time = text(activity, R.id.time_tv);
-        Dialog panel = longPress(time);
+        Dialog panel = AppHost.longPress(time);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.hide_view).getVisibility());
         assertEquals(View.GONE, panel.findViewById(R.id.city_change_tv).getVisibility());
         SeekBar seekBar = panel.findViewById(R.id.size_seek_bar);
@@ -97,16 +86,16 @@ public class TimeFragmentTest {
         assertEquals(270f, time.getTextSize(), 0.01);
         panel.dismiss();
         AppHost.idle();
-        assertEquals(270f, settings().getFloat("timeViewTextSize", 0), 0.01);
+        assertEquals(270f, AppHost.settings().getFloat("timeViewTextSize", 0), 0.01);
 
-        longPress(text(activity, R.id.date_tv));
+        AppHost.longPress(text(activity, R.id.date_tv));
         seekBar.setProgress(10);
         assertEquals(90f, text(activity, R.id.date_tv).getTextSize(), 0.01);
-        longPress(text(activity, R.id.city_tv));
+        AppHost.longPress(text(activity, R.id.city_tv));
         assertEquals(View.VISIBLE, panel.findViewById(R.id.city_change_tv).getVisibility());
         seekBar.setProgress(40);
         assertEquals(130f, text(activity, R.id.city_tv).getTextSize(), 0.01);
-        longPress(text(activity, R.id.week_tv));
+        AppHost.longPress(text(activity, R.id.week_tv));
         seekBar.setProgress(5);
         assertEquals(60f, text(activity, R.id.week_tv).getTextSize(), 0.01);
 
@@ -118,12 +107,12 @@ public class TimeFragmentTest {
         MainActivity activity = AppHost.start().get();
         TextView countDown = AppHost.page(activity, 1).findViewById(R.id.count_down_tv);
         TextView time = text(activity, R.id.time_tv);
-        Dialog panel = longPress(time);
+        Dialog panel = AppHost.longPress(time);
 
         panel.findViewById(R.id.text_style_2).performClick();
         assertNotEquals(Typeface.defaultFromStyle(Typeface.NORMAL), time.getTypeface());
         assertSame(time.getTypeface(), text(activity, R.id.date_tv).getTypeface());
-        assertEquals(2, settings().getInt("font", 0));
+        assertEquals(2, AppHost.settings().getInt("font", 0));
         AppHost.page(activity, 1);
         assertNotEquals(Typeface.defaultFromStyle(Typeface.NORMAL), countDown.getTypeface());
 
@@ -137,18 +126,13 @@ public class TimeFragmentTest {
     @Test
     public void panelBoxesHideAndShowDateWeekdayCity() {
         MainActivity activity = AppHost.start().get();
-        Dialog panel = longPress(text(activity, R.id.time_tv));
+        Dialog panel = AppHost.longPress(text(activity, R.id.time_tv));
         int[][] boxes = {{R.id.box_date_hide, R.id.date_tv}, {R.id.box_week_hide, R.id.week_tv}, {R.id.box_city_hide, R.id.city_tv}};
-        for (int[] box : boxes) {
-            panel.findViewById(box[0]).performClick();
-            assertEquals(View.GONE, text(activity, box[1]).getVisibility());
-            panel.findViewById(box[0]).performClick();
-            assertEquals(View.VISIBLE, text(activity, box[1]).getVisibility());
-        }
+        AppHost.assertBoxesHide(panel, AppHost.page(activity, 0), boxes);
     }
 
     private static void pickCity(MainActivity activity, int province, int city) {
-        Dialog panel = longPress(text(activity, R.id.city_tv));
+        Dialog panel = AppHost.longPress(text(activity, R.id.city_tv));
         panel.findViewById(R.id.city_change_btn).performClick();
         AppHost.idle();
         assertFalse(panel.isShowing());
@@ -184,16 +168,16 @@ public class TimeFragmentTest {
     @Test
     public void themePanelStoresThemeAndRestarts() {
         MainActivity activity = AppHost.start().get();
-        AlertDialog panel = (AlertDialog) longPress(AppHost.page(activity, 0));
+        AlertDialog panel = (AlertDialog) AppHost.longPress(AppHost.page(activity, 0));
         panel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         assertFalse(activity.isFinishing());
 
-        panel = (AlertDialog) longPress(AppHost.page(activity, 0));
+        panel = (AlertDialog) AppHost.longPress(AppHost.page(activity, 0));
         panel.findViewById(R.id.theme_radio_2).performClick();
         panel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        assertEquals(2, settings().getInt("theme", 0));
+        assertEquals(2, AppHost.settings().getInt("theme", 0));
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertColors(AppHost.start().get(), Color.parseColor("#336699"), Color.WHITE);
@@ -202,7 +186,7 @@ public class TimeFragmentTest {
     @Test
     public void customColoursFollowWheelAndAreStoredAsTheme4() {
         MainActivity activity = AppHost.start().get();
-        longPress(AppHost.page(activity, 0)).findViewById(R.id.theme_custom_btn).performClick();
+        AppHost.longPress(AppHost.page(activity, 0)).findViewById(R.id.theme_custom_btn).performClick();
         AppHost.idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) AppHost.latestDialog();
         ColorPicker wheel = dialog.findViewById(R.id.color_picker_view);
@@ -216,8 +200,8 @@ public class TimeFragmentTest {
 
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        assertEquals(4, settings().getInt("theme", 0));
-        assertEquals(background, settings().getInt("customBgColor", 0));
+        assertEquals(4, AppHost.settings().getInt("theme", 0));
+        assertEquals(background, AppHost.settings().getInt("customBgColor", 0));
         assertTrue(activity.isFinishing());
         assertColors(AppHost.start().get(), background, textColor);
     }

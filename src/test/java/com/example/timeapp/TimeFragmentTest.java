@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class TimeFragmentTest {
         assertNow("yyyy/MM/dd", text(activity, R.id.date_tv).getText(), before);
         assertNow("HH:mm", time.getText(), before);
         String[] weekdays = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
-        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         assertEquals(weekdays[day - 1], text(activity, R.id.week_tv).getText().toString());
 
         time.setText("--:--");

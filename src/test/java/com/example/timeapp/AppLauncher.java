@@ -32,10 +32,10 @@ public class AppLauncher {
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         AppHost.tick(3000);
         AppHost.latestDialog().dismiss();
-        print(activity, "clock page", AppHost.page(activity, 0));
-        print(activity, "countdown page", AppHost.page(activity, 1));
+        print("clock page", AppHost.page(activity, 0));
+        View countDown = AppHost.page(activity, 1);
         AppHost.tick(1500);
-        print(activity, "countdown page", activity.findViewById(R.id.count_down_view_Page));
+        print("countdown page", countDown);
         AppHost.page(activity, 0);
         System.out.println("battery: " + ((TextView) activity.findViewById(R.id.battery_tv)).getText());
 
@@ -48,7 +48,7 @@ public class AppLauncher {
         System.out.println("window saved as target/screen.png");
     }
 
-    private static void print(MainActivity activity, String name, View page) {
+    private static void print(String name, View page) {
         StringBuilder shown = new StringBuilder(name + ":");
         for (TextView view : AppHost.find(page, TextView.class)) {
             shown.append(" [").append(view.getText()).append(']');

@@ -24,7 +24,6 @@ import java.util.Date;
 public class CountDownFragmentTest {
     private static final SimpleDateFormat TARGET = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-
     private static View countDownPage() {
         return AppHost.page(AppHost.start().get(), 1);
     }
@@ -32,7 +31,6 @@ public class CountDownFragmentTest {
     private static TextView text(View page, int id) {
         return page.findViewById(id);
     }
-
 
     private static String countDownAfterTick(View page) throws InterruptedException {
         AppHost.tick(1200);

@@ -36,12 +36,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeFragmentTest {
-
-
     private static TextView text(MainActivity activity, int id) {
         return AppHost.page(activity, 0).findViewById(id);
     }
-
 
     private static void assertNow(String pattern, CharSequence shown, long before) {
         List<String> now = Arrays.asList(new SimpleDateFormat(pattern).format(new Date(before)),

@@ -1,17 +1,23 @@
 package com.example.timeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.timeapp.view.CountDownFragment;
+import com.example.timeapp.view.TimeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +44,12 @@ public class MainActivityTest {
         pager.setCurrentItem(0);
         AppHost.idle();
         assertTrue(((RadioButton) activity.findViewById(R.id.time_radio_box)).isChecked());
+
+        ViewGroup container = activity.findViewById(R.id.main_view);
+        for (Fragment page : new Fragment[]{new TimeFragment(), new CountDownFragment()}) {
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.main_view, page).commitNow();
+            assertSame(container, page.getView().getParent());
+        }
     }
 
     @Test

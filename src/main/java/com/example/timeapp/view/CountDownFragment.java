@@ -96,7 +96,7 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_count_down, container);
+        View view = inflater.inflate(R.layout.fragment_count_down, container, false);
         this.initView(view);
         this.initTextSize();
         this.initColor();
@@ -414,7 +414,7 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
         mStartDate = mCurrDate;
         mEndDate = Calendar.getInstance();
         //年范围自定义
-        mEndDate.set(2100, 12, 30);
+        mEndDate.set(2100, Calendar.DECEMBER, 30);
         //时间选择器定义
         mTimePickerView = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
@@ -449,7 +449,10 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This only drops the reference; the thread object itself is left as it is.
+        // The interrupts wake the sleeps in both threads, and their InterruptedException handlers
+        // return.
+        mThread.interrupt();
+        mTimeThread.interrupt();
         mThread = null;
     }
 
@@ -521,7 +524,7 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
         @Override
         public void run() {
             super.run();
-            // Loops once per second for the life of the process and posts the text to the
+            // Loops once per second until the page is destroyed and posts the text to the
             // main-thread handler, because views may only be touched on the main thread. A message
             // with what 0 is treated as a countdown update.
             while (true) {
@@ -532,7 +535,8 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
                 try {
                     sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    //页面销毁时被中断，结束循环
+                    return;
                 }
             }
         }
@@ -555,8 +559,9 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
                 } else {
                     // The target string must match the "yyyy-MM-dd HH:mm:ss" pattern written by
                     // the picker. If parsing fails, remainTime keeps its previous value, which is
-                    // null on the first pass.
-                    toDate = format.parse(targetTime);
+                    // null on the first pass. This thread parses with its own formatter, because the
+                    // picker's listener formats with the shared one on the main thread.
+                    toDate = new SimpleDateFormat(format.toPattern()).parse(targetTime);
                 }
                 // Remaining time in milliseconds; each unit below subtracts the larger units
                 // already counted. Example: 90,061,000 ms gives 1 day, 1 hour, 1 minute, 1 second.
@@ -564,12 +569,11 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
                 Long day = remain / (1000 * 60 * 60 * 24);
                 Long hour = remain / (1000 * 60 * 60) - day * 24;
                 Long min = remain / (1000 * 60) - day * 24 * 60 - hour * 60;
-                // Once the target is in the past, the division truncates toward zero, so seconds
-                // go negative within one second of passing the target and the end text is shown.
+                // Once the target is in the past, remain is negative and the end text is shown.
                 // When the target is "null", remain is 0 and the normal text "0天0时0分0秒" is shown
                 // instead.
                 Long second = remain / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;
-                if (second < 0)
+                if (remain < 0)
                     remainTime = "倒计时结束(长按设置)";
                 else remainTime = day + "天" + hour + "时" + min + "分" + second + "秒";
             } catch (ParseException e) {
@@ -596,7 +600,8 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
                     mHandler.sendMessage(mMessage);
                     sleep(1000);//休眠1秒
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    //页面销毁时被中断，结束循环
+                    return;
                 }
             }
         }

@@ -117,7 +117,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
                              Bundle savedInstanceState) {
 
 
-        final View view = inflater.inflate(R.layout.fragment_time, container);
+        final View view = inflater.inflate(R.layout.fragment_time, container, false);
 
         //获取缓存文件
         sp = getContext().getSharedPreferences("setting.xml", Context.MODE_PRIVATE);
@@ -200,7 +200,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
     private void initTextSize() {
         // Sizes are stored in pixels. The defaults apply until the text panel is first dismissed
         // after a size change.
-        final float TimeViewTextSize = sp.getFloat("timeViewTextSize", 250f);
+        final float TimeViewTextSize = sp.getFloat("timeViewTextSize", 252f);
         final float DateViewTextSize = sp.getFloat("dateViewTextSize", 80f);
         final float CityViewTextSize = sp.getFloat("cityViewTextSize", 80f);
         final float WeekViewTextSize = sp.getFloat("weekViewTextSize", 80f);
@@ -684,8 +684,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
                 mCurrentClickFlag = 2;
                 Log.d(TAG, "mTimeView Size:" + mTimeView.getTextSize());
                 // Time size maps from the seek bar as progress * 6 + 150, so this is the inverse.
-                // The division truncates: the default 250 px gives progress 16, which maps back to
-                // 246 px once the listener runs.
+                // The default 252 px gives progress 17, which maps back to exactly 252 px.
                 mSizeSeekBar.setProgress((int) ((mTimeView.getTextSize() - 150) / 6));
                 mCityChangeView.setVisibility(View.GONE);
                 mtextStyleView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.example.timeapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,11 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +50,23 @@ final class AppHost {
         activity.findViewById(index == 0 ? R.id.time_radio_box : R.id.count_down_radio_box).performClick();
         idle();
         return activity.findViewById(index == 0 ? R.id.main_bg_view : R.id.count_down_view_Page);
+    }
+
+    /** Destroys the activity and checks that the named thread fields of the page at this index end. */
+    static void assertThreadsEndOnDestroy(ActivityController<MainActivity> controller, int index, String... names)
+            throws Exception {
+        Fragment page = controller.get().getSupportFragmentManager().getFragments().get(index);
+        List<Thread> threads = new ArrayList<>();
+        for (String name : names) {
+            Field field = page.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            threads.add((Thread) field.get(page));
+        }
+        controller.pause().stop().destroy();
+        for (Thread thread : threads) {
+            thread.join(3000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     static Dialog latestDialog() {

@@ -12,21 +12,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.fragment.app.Fragment;
-
-import com.example.timeapp.view.CountDownFragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountDownFragmentTest {
@@ -60,18 +53,7 @@ public class CountDownFragmentTest {
         AppHost.settings().edit().putString("countDownTarget", TARGET.format(new Date(System.currentTimeMillis() - 5_000))).commit();
         assertEquals("倒计时结束(长按设置)", countDownAfterTick(countDownPage()));
 
-        Fragment fragment = controller.get().getSupportFragmentManager().getFragments().get(1);
-        List<Thread> threads = new ArrayList<>();
-        for (String name : new String[]{"mThread", "mTimeThread"}) {
-            Field field = CountDownFragment.class.getDeclaredField(name);
-            field.setAccessible(true);
-            threads.add((Thread) field.get(fragment));
-        }
-        controller.pause().stop().destroy();
-        for (Thread thread : threads) {
-            thread.join(3000);
-            assertFalse(thread.isAlive());
-        }
+        AppHost.assertThreadsEndOnDestroy(controller, 1, "mThread", "mTimeThread");
     }
 
     @Test

@@ -17,9 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
-import com.example.timeapp.view.TimeFragment;
 import com.larswerkman.holocolorpicker.ColorPicker;
 
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -63,13 +60,7 @@ public class TimeFragmentTest {
         AppHost.tick(1200);
         assertNow("HH:mm", time.getText(), before);
 
-        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
-        Field field = TimeFragment.class.getDeclaredField("mTimeThread");
-        field.setAccessible(true);
-        Thread thread = (Thread) field.get(page);
-        controller.pause().stop().destroy();
-        thread.join(3000);
-        assertFalse(thread.isAlive());
+        AppHost.assertThreadsEndOnDestroy(controller, 0, "mTimeThread");
     }
 
     @Test

@@ -135,10 +135,10 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
      */
     private void initView(View view) {
         //日期，时间，城市控件
-        mDateView = (TextView) view.findViewById(R.id.date_tv);
-        mTimeView = (TextView) view.findViewById(R.id.time_tv);
-        mWeekDateView = (TextView) view.findViewById(R.id.week_tv);
-        mCityView = (TextView) view.findViewById(R.id.city_tv);
+        mDateView = view.findViewById(R.id.date_tv);
+        mTimeView = view.findViewById(R.id.time_tv);
+        mWeekDateView = view.findViewById(R.id.week_tv);
+        mCityView = view.findViewById(R.id.city_tv);
         mBgView = view.findViewById(R.id.main_bg_view);
         //设置初始文字
         mDateView.setText(getDate());
@@ -169,21 +169,21 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
         mTextSettingDialogView = LayoutInflater.from(getContext()).inflate(R.layout.text_design_dialog_layout, null);
         mBgSettingDialogView = LayoutInflater.from(getContext()).inflate(R.layout.bg_design_dialog_layout, null);
         //初始化控件
-        mSizeSeekBar = (SeekBar) mTextSettingDialogView.findViewById(R.id.size_seek_bar);
-        mSizeNum = (TextView) mTextSettingDialogView.findViewById(R.id.size_tv);
-        mCityChangeView = (View) mTextSettingDialogView.findViewById(R.id.city_change_tv);
-        mCityChangeBtn = (TextView) mTextSettingDialogView.findViewById(R.id.city_change_btn);
-        mtextStyleRadioGroup = (RadioGroup) mTextSettingDialogView.findViewById(R.id.text_style_radio_group);
-        mtextStyleView = (View) mTextSettingDialogView.findViewById(R.id.text_style_select_view);
-        mDateHideBox = (CheckBox) mTextSettingDialogView.findViewById(R.id.box_date_hide);
-        mWeekHideBox = (CheckBox) mTextSettingDialogView.findViewById(R.id.box_week_hide);
-        mCityHideBox = (CheckBox) mTextSettingDialogView.findViewById(R.id.box_city_hide);
-        mHideView = (View) mTextSettingDialogView.findViewById(R.id.hide_view);
-        mThemeRadioGroup = (RadioGroup) mBgSettingDialogView.findViewById(R.id.theme_radio_group);
-        mTheme1View = (RadioButton) mBgSettingDialogView.findViewById(R.id.theme_radio_1);
-        mTheme2View = (RadioButton) mBgSettingDialogView.findViewById(R.id.theme_radio_2);
-        mTheme3View = (RadioButton) mBgSettingDialogView.findViewById(R.id.theme_radio_3);
-        mCustomTheme = (TextView) mBgSettingDialogView.findViewById(R.id.theme_custom_btn);
+        mSizeSeekBar = mTextSettingDialogView.findViewById(R.id.size_seek_bar);
+        mSizeNum = mTextSettingDialogView.findViewById(R.id.size_tv);
+        mCityChangeView = mTextSettingDialogView.findViewById(R.id.city_change_tv);
+        mCityChangeBtn = mTextSettingDialogView.findViewById(R.id.city_change_btn);
+        mtextStyleRadioGroup = mTextSettingDialogView.findViewById(R.id.text_style_radio_group);
+        mtextStyleView = mTextSettingDialogView.findViewById(R.id.text_style_select_view);
+        mDateHideBox = mTextSettingDialogView.findViewById(R.id.box_date_hide);
+        mWeekHideBox = mTextSettingDialogView.findViewById(R.id.box_week_hide);
+        mCityHideBox = mTextSettingDialogView.findViewById(R.id.box_city_hide);
+        mHideView = mTextSettingDialogView.findViewById(R.id.hide_view);
+        mThemeRadioGroup = mBgSettingDialogView.findViewById(R.id.theme_radio_group);
+        mTheme1View = mBgSettingDialogView.findViewById(R.id.theme_radio_1);
+        mTheme2View = mBgSettingDialogView.findViewById(R.id.theme_radio_2);
+        mTheme3View = mBgSettingDialogView.findViewById(R.id.theme_radio_3);
+        mCustomTheme = mBgSettingDialogView.findViewById(R.id.theme_custom_btn);
         //设置主题
         setTheme();
         //设置字体

@@ -22,13 +22,13 @@ public class ColorSelectorDialog {
     private OpacityBar mOpacityBar;
     private final RadioButton mTextColorRadio, mBgColorRadio, mOtherColorRadio;
     private final RadioGroup mRadioGroup;
-    // RadioButton 构参形参 'r' 表示外部调用处选中的颜色
-    // 'r' = 1 文本颜色
-    // 'r' = 2 背景颜色
-    // 'r' = 3 其他文本颜色
+    // RadioButton 构参形参 'targetView' 表示外部调用处选中的颜色
+    // 'targetView' = 1 文本颜色
+    // 'targetView' = 2 背景颜色
+    // 'targetView' = 3 其他文本颜色
     private int mCurrTargetView = 2;
     private int mCurrentColor;
-    private OnColorChangeListener mListenr;
+    private OnColorChangeListener mListener;
     private int mBgOld;
     private int mTextOld;
     private int mOtherOld;
@@ -38,7 +38,7 @@ public class ColorSelectorDialog {
     private AlertDialog mDialog;
 
     public interface OnColorChangeListener{
-        void onColorChange(int color,int r);
+        void onColorChange(int color,int targetView);
     }
     public interface OnCustomComplete{
         void onComplete();
@@ -64,7 +64,7 @@ public class ColorSelectorDialog {
         // checking it runs the listener and sets the picker's old center color to mBgOld.
         initListener();
         mBgColorRadio.setChecked(true);
-        mListenr = lis;
+        mListener = lis;
         onCustomComplete = onComplete;
         mSp = mContext.getSharedPreferences("setting.xml",Context.MODE_PRIVATE);
         mEditor = mSp.edit();
@@ -88,16 +88,16 @@ public class ColorSelectorDialog {
             @Override
             public void onColorChanged(int color) {
                 mCurrentColor = color;
-                // r is 1 for text, 2 for background, 3 for other text, following the checked
-                // radio.
-                mListenr.onColorChange(color,mCurrTargetView);
+                // targetView is 1 for text, 2 for background, 3 for other text, following the
+                // checked radio.
+                mListener.onColorChange(color,mCurrTargetView);
             }
         });
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // An unmatched id leaves the target and the old center color unchanged.
-                switch (i){
+                switch (checkedId){
                     case R.id.text_color_radio:
                         mCurrTargetView = 1;
                         mColorPickerView.setOldCenterColor(mTextOld);

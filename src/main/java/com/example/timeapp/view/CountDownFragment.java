@@ -114,8 +114,8 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
         mTf = Typeface.createFromAsset(mMgr, "fonts/LCD-BQ.TTF");
         // Font 1 uses the system default typeface and 2 uses the LCD asset font. Other values
         // leave the typefaces unchanged.
-        int flag = mSp.getInt("font", 1);
-        switch (flag) {
+        int font = mSp.getInt("font", 1);
+        switch (font) {
             case 1:
                 mTimeView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 mDateView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -147,8 +147,8 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
     private void initColor() {
         // Themes 1 to 3 are fixed color sets. Theme 4 reads custom colors, which default to 0, a
         // fully transparent color, when unset. Any other value keeps the fields at 0 as well.
-        int flag = mSp.getInt("theme", 1);
-        switch (flag) {
+        int theme = mSp.getInt("theme", 1);
+        switch (theme) {
             case 1:
                 mBgColor = Color.parseColor("#000000");
                 mTextColor = Color.parseColor("#FFFFFF");
@@ -312,24 +312,24 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
         });
         mTextSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 switch (mCurrClickView) {
                     case 1:
                         // The seek bar progress maps to a pixel size. Progress 35 gives 150 px
                         // here and 120 px for the other views, whose base is 50.
-                        mCountDownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80 + i * 2);
+                        mCountDownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80 + progress * 2);
                         break;
                     case 2:
-                        mTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 + i * 2);
+                        mTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 + progress * 2);
                         break;
                     case 3:
-                        mDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 + i * 2);
+                        mDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 + progress * 2);
                         break;
                     case 4:
-                        mCountDownTargetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 + i * 2);
+                        mCountDownTargetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 + progress * 2);
                         break;
                 }
-                mSizeView.setText("" + i);
+                mSizeView.setText("" + progress);
             }
 
             @Override
@@ -353,26 +353,26 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
         });
         mDateHideBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked hides the view with GONE, so it also gives up its layout space. This
                 // state is not saved to preferences.
-                if (b)
+                if (isChecked)
                     mDateView.setVisibility(View.GONE);
                 else mDateView.setVisibility(View.VISIBLE);
             }
         });
         mTimeHideBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     mTimeView.setVisibility(View.GONE);
                 else mTimeView.setVisibility(View.VISIBLE);
             }
         });
         mTipHideBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     mCountDownTargetText.setVisibility(View.GONE);
                 else mCountDownTargetText.setVisibility(View.VISIBLE);
             }

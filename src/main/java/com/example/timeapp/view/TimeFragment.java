@@ -193,7 +193,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
         createTextSettingDialog();
         createBgSettingDialog();
         // Created after setTheme so the color dialog starts from the colors of the saved theme.
-        mColorSelectorView = new ColorSelectorDialog(this.getContext(), this, this, mBgColor, mTextColor, mOtherColor);
+        mColorSelectorDialog = new ColorSelectorDialog(this.getContext(), this, this, mBgColor, mTextColor, mOtherColor);
     }
 
     //设置初始文字大小
@@ -408,7 +408,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
         mCustomTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mColorSelectorView.showDialog();
+                mColorSelectorDialog.showDialog();
             }
         });
 
@@ -465,7 +465,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
         mTheme3View.setHeight(dip2px(getContext(), size3));
     }
 
-    private ColorSelectorDialog mColorSelectorView;
+    private ColorSelectorDialog mColorSelectorDialog;
 
     public int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
@@ -583,12 +583,12 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
      * 加载省市
      */
     private void getData() {
-        String fileName = GetJsonDataUtil.getInstance().getJson(getContext(), "province.json");//获取assets目录下的json文件数据
+        String json = GetJsonDataUtil.getInstance().getJson(getContext(), "province.json");//获取assets目录下的json文件数据
 
         Gson gson = new Gson();
         type = new TypeToken<List<ProvinceAndCity>>() {
         }.getType();
-        List<ProvinceAndCity> provinceList = gson.fromJson(fileName, type);
+        List<ProvinceAndCity> provinceList = gson.fromJson(json, type);
 
         //解析数据
 

@@ -3,6 +3,7 @@ package com.example.timeapp;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,8 +27,8 @@ public class BatteryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int current = intent.getExtras().getInt("level");
-        int total = intent.getExtras().getInt("scale");
+        int current = intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL);
+        int total = intent.getExtras().getInt(BatteryManager.EXTRA_SCALE);
         // Whole-number percent from the sticky battery extras, e.g. level 45 of scale 50 gives
         // 4500 / 50 = 90. A scale of 0 would throw ArithmeticException here.
         int percent = current * 100 / total;

@@ -1,6 +1,7 @@
 package com.example.timeapp;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         mAdapter = new MyViewPageAdapter(this, mFragmentList);
         mViewPage.setAdapter(mAdapter);
         mViewPage.setCurrentItem(0);
-        mIntentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        mIntentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         mReceiver = new BatteryReceiver(mBatteryView, mBatteryImage, this);
         // Paired with unregisterReceiver in onDestroy; the two calls must stay on the same
         // lifecycle pair.

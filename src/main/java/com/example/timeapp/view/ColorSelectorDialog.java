@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -116,9 +117,9 @@ public class ColorSelectorDialog {
     }
     public void showDialog(){
         mDialog.show();
-        // -2 is WRAP_CONTENT for the width. The size is set after show() so that it applies to the
-        // shown window; the height is a fixed 1100 pixels.
-        mDialog.getWindow().setLayout(-2,1100);//以像素为单位
+        // The size is set after show() so that it applies to the shown window; the height is a
+        // fixed 1100 pixels.
+        mDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,1100);//以像素为单位
     }
 
 }

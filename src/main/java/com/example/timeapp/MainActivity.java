@@ -96,7 +96,6 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     private void createFirstTipDialog() {
         View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_first_tip, null);
-        AlertDialog dialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this)
                 .setTitle("提示")
                 .setView(view)
@@ -107,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                                 dialogInterface.dismiss();
                             }
                         });
-        dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // The flag is cleared as soon as the dialog is shown, so the tip appears on the first
         // launch only, whether or not it is dismissed with the button.
         SharedPreferences sp = getSharedPreferences("setting.xml", MODE_PRIVATE);

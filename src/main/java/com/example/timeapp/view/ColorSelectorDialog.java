@@ -78,7 +78,7 @@ public class ColorSelectorDialog {
                         // onComplete must be non-null, since it is called with no check.
                         onCustomComplete.onComplete();
                     }
-                }).create();
+                });
         mDialog = builder.create();
         // With cancel disabled, back or an outside tap does not close the dialog, so closing goes
         // through OK, which runs onComplete.

@@ -17,7 +17,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -463,8 +462,7 @@ public class CountDownFragment extends Fragment implements View.OnLongClickListe
         // is set on the builder.
         mCountDownDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mTextColor);
         mCountDownDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mTextColor);
-        Window window = mCountDownDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(mOtherColor));
+        mCountDownDialog.getWindow().setBackgroundDrawable(new ColorDrawable(mOtherColor));
         // Each view shows its own part of the dialog: the hide options only for the countdown, and
         // the tip editor only for the tip text.
         switch (view.getId()) {

@@ -19,7 +19,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -200,15 +199,10 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
     private void initTextSize() {
         // Sizes are stored in pixels. The defaults apply until the text panel is first dismissed
         // after a size change.
-        final float TimeViewTextSize = sp.getFloat("timeViewTextSize", 252f);
-        final float DateViewTextSize = sp.getFloat("dateViewTextSize", 80f);
-        final float CityViewTextSize = sp.getFloat("cityViewTextSize", 80f);
-        final float WeekViewTextSize = sp.getFloat("weekViewTextSize", 80f);
-
-        mTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TimeViewTextSize);
-        mDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DateViewTextSize);
-        mCityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CityViewTextSize);
-        mWeekDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, WeekViewTextSize);
+        mTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp.getFloat("timeViewTextSize", 252f));
+        mDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp.getFloat("dateViewTextSize", 80f));
+        mCityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp.getFloat("cityViewTextSize", 80f));
+        mWeekDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp.getFloat("weekViewTextSize", 80f));
     }
 
     private void setFont() {
@@ -298,8 +292,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
 
         mCityChangeBtn.setBackground(GetSelectorDrawableUtil.getInstance().getselector(mOtherColor, mBgColor));
         //设置SeekBar颜色
-        PorterDuffColorFilter porterColor = new PorterDuffColorFilter(mBgColor, PorterDuff.Mode.SRC_ATOP);
-        mSizeSeekBar.getThumb().setColorFilter(porterColor);
+        mSizeSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(mBgColor, PorterDuff.Mode.SRC_ATOP));
     }
 
     /**
@@ -503,8 +496,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
         mTextSettingDialog.getWindow().setLayout(900, WindowManager.LayoutParams.WRAP_CONTENT);
         mTextSettingDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mTextColor);
         mTextSettingDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mTextColor);
-        Window dialogWindow = mTextSettingDialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(mOtherColor));
+        mTextSettingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(mOtherColor));
 
 
     }
@@ -545,9 +537,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
         mBgSettingDialog.getWindow().setLayout(900, WindowManager.LayoutParams.WRAP_CONTENT);
         mBgSettingDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mTextColor);
         mBgSettingDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mTextColor);
-        Window dialogWindow = mBgSettingDialog.getWindow();
-
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(mOtherColor));
+        mBgSettingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(mOtherColor));
     }
 
     /**
@@ -792,8 +782,7 @@ public class TimeFragment extends Fragment implements View.OnLongClickListener, 
         mEditor.putInt("theme", 4);
         mEditor.apply();
         getActivity().finish();
-        Intent intent = new Intent(getActivity(), MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), MainActivity.class));
     }
 
     class TimeThread extends Thread {
